@@ -1,0 +1,185 @@
+package com.soltatec.boxintervals.activities;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.b.as;
+import android.support.v4.b.bb;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.soltatec.boxintervals.AppPreferences;
+import com.soltatec.boxintervals.adapter.RoundClickListener;
+import com.soltatec.boxintervals.adapter.RoundsAdapter;
+import com.soltatec.boxintervals.db.RoundUris;
+import com.soltatec.boxintervals.db.SessionUris;
+import com.soltatec.boxintervals.dialog.TimePickerDialog;
+import com.soltatec.boxintervals.dialog.TimeSetListener;
+import com.soltatec.boxintervals.paid.R;
+
+/**
+ * Activity for user customisation of a workout
+ * - customise rounds and rest time
+ */
+public class CustomizeRoundsActivity extends android.support.v7.a.u implements bb, RoundClickListener, TimeSetListener {
+
+    private RecyclerView recyclerView;
+
+    private String columnName;
+    private int roundId;
+    private String sessionId;
+
+    private void showEditDialog(boolean roundTime, int position){
+        as ft = f().a();
+        //remove already added fragment
+        android.support.v4.b.u prev = f().a("dialog");
+        if (prev != null) {
+            ft.a(prev);
+        }
+        ft.a((String) null);
+
+        Cursor cursor = ((RoundsAdapter) recyclerView.getAdapter()).getCursor();
+        cursor.moveToPosition(position);
+        columnName = roundTime ? "round_time" : "rest_time";
+        int value = cursor.getInt(cursor.getColumnIndex(columnName));
+        int round = cursor.getInt(cursor.getColumnIndex("number_rounds"));
+        roundId = cursor.getInt(cursor.getColumnIndex("_id"));
+
+        String title = roundTime ? String.format("Round %d", round) : "Rest after round " + round;
+        TimePickerDialog dialog = TimePickerDialog.newInstance(title, value, this);
+        dialog.a(ft, "dialog");
+    }
+
+    @Override
+    public android.support.v4.c.t a(int id, Bundle args) {
+        return new android.support.v4.c.m(this, RoundUris.getContentUri(),
+                null, "session_id = ?",
+                new String[] {sessionId}, "number_rounds ASC");
+    }
+
+    @Override
+    public void onTimeSet(int newValue, int previousValue) {
+        if (previousValue != newValue){
+            ContentValues roundValues = new ContentValues();
+            roundValues.put(columnName, newValue);
+            getContentResolver().update(RoundUris.getContentUri(), roundValues,
+                    "_id = ?",
+                    new String[] {String.valueOf(roundId)});
+            //restart the loader so the list picks up the change
+            g().b(4723, null, this);
+        }
+    }
+
+    @Override
+    public void a(android.support.v4.c.t loader) {
+        ((RoundsAdapter) recyclerView.getAdapter()).changeCursor(null);
+    }
+
+    public void deliverCursor(android.support.v4.c.t loader, Cursor cursor){
+        ((RoundsAdapter) recyclerView.getAdapter()).changeCursor(cursor);
+    }
+
+    @Override
+    public void a(android.support.v4.c.t loader, Object data) {
+        deliverCursor(loader, (Cursor) data);
+    }
+
+    @Override
+    public void onRoundTimeClick(View view, int position) {
+        showEditDialog(true, position);
+    }
+
+    @Override
+    public void onRestTimeClick(View view, int position) {
+        showEditDialog(false, position);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_customize_rounds);
+
+        android.support.v7.a.a actionBar = h();
+        if (actionBar != null) {
+            actionBar.a(true);
+        }
+        Drawable drawable = android.support.v4.c.h.a(this, R.drawable.abc_ic_ab_back_mtrl_am_alpha);
+        drawable.setColorFilter(android.support.v4.c.h.b(this, android.R.color.white), PorterDuff.Mode.SRC_ATOP);
+        h().a(drawable);
+
+        recyclerView = (RecyclerView) findViewById(R.id.rvRounds);
+        recyclerView.setHasFixedSize(true);
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        sessionId = String.valueOf(AppPreferences.getInstance().getSession());
+        Cursor cursor = getContentResolver().query(SessionUris.getContentUri(), null,
+                "_id = ?",
+                new String[] {sessionId}, null);
+        if (cursor.moveToFirst()){
+            int numberOfRounds = cursor.getInt(cursor.getColumnIndexOrThrow("number_rounds"));
+            Cursor roundCursor = getContentResolver().query(RoundUris.getContentUri(), null,
+                    "session_id = ?",
+                    new String[] { sessionId }, "number_rounds ASC");
+            if (!roundCursor.moveToFirst()){
+                //no rounds stored yet: insert one row per round with the session's times
+                int roundTime = cursor.getInt(cursor.getColumnIndexOrThrow("round_time"));
+                int restTime = cursor.getInt(cursor.getColumnIndexOrThrow("rest_time"));
+                for (int i = 1; i <= numberOfRounds; i++){
+                    ContentValues roundValues = new ContentValues();
+                    roundValues.put("session_id", sessionId);
+                    roundValues.put("round_time", roundTime);
+                    roundValues.put("rest_time", restTime);
+                    roundValues.put("number_rounds", i);
+                    getContentResolver().insert(RoundUris.getContentUri(), roundValues);
+                }
+            }
+            roundCursor.close();
+        }
+        cursor.close();
+
+        g().a(4723, null, this);
+
+        RoundsAdapter adapter = new RoundsAdapter(null, this);
+        recyclerView.setAdapter(adapter);
+
+        if (savedInstanceState != null){
+            TimePickerDialog prev = (TimePickerDialog) f().a("dialog");
+            if (prev != null) {
+                columnName = savedInstanceState.getString("columnNameKey");
+                roundId = savedInstanceState.getInt("roundIdKey");
+                prev.setListener(this);
+            }
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        item.getItemId();
+        onBackPressed();
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle savedInstanceState) {
+        savedInstanceState.putInt("roundIdKey", roundId);
+        savedInstanceState.putString("columnNameKey", columnName);
+        super.onSaveInstanceState(savedInstanceState);
+    }
+
+}

@@ -1,0 +1,71 @@
+package com.soltatec.boxintervals.activities;
+
+import android.util.Log;
+
+import com.soltatec.boxintervals.IntervalTimer;
+import com.soltatec.boxintervals.SoundPlayer;
+import com.soltatec.boxintervals.TimeFormatter;
+
+import java.util.Date;
+
+/**
+ * roundNumber is the last round. When a rest ends at that round, the session ends instead of
+ * another rest starting.
+ */
+class RestTimer extends IntervalTimer {
+    
+    final int roundNumber;
+    final int restDuration;
+    final MainActivity activity;
+
+    RestTimer(MainActivity activity, long millisInFuture, long countDownInterval, int roundNumber, int restDuration) {
+        super(millisInFuture, countDownInterval);
+        this.activity = activity;
+        this.roundNumber = roundNumber;
+        this.restDuration = restDuration;
+    }
+
+    @Override
+    public void onTick(long l) {
+        activity.timeText.setText(activity.timeFormat.format(new Date(l + 800)));
+    }
+
+    @Override
+    public void onFinish2() {
+        Log.d("myTag", " ");
+        SoundPlayer soundPlayer = SoundPlayer.getInstance(activity.getApplicationContext());
+        soundPlayer.playRound(3);
+        // The last round has been reached, so blank the display and reload the session.
+        if (activity.currentRound == roundNumber){
+            activity.setDisplayState(DisplayState.BLACK);
+            activity.loadSession();
+        } else {
+            // Falls back to restDuration when the cursor has no row for currentRound.
+            int minutesRest = restDuration;
+            if (activity.roundsCursor.moveToPosition(activity.currentRound - 1)) {
+                // Достать длину отдыха для текущего раунда.
+                int roundMinutesRest = activity.roundsCursor.getInt(activity.roundsCursor.
+                        getColumnIndex("rest_time"));
+                minutesRest = roundMinutesRest;
+                // moveToNext leaves the cursor one row ahead. On the last row it fails and
+                // workText keeps its text.
+                if (activity.roundsCursor.moveToNext()) {
+                    int roundMinutesWork = activity.roundsCursor.getInt(activity.roundsCursor.
+                            getColumnIndex("round_time"));
+                    // Показать длину работы следующего раунда.
+                    activity.workText.setText("Work " + TimeFormatter.formatDuration(roundMinutesWork));
+                }
+            }
+            activity.setRestDuration(minutesRest);
+            // Incremented after the rest row is read, so that read used the round just finished.
+            activity.currentRound++;
+            Log.d("myTag", " ");
+
+            // Запустить таймер отдыха.
+            activity.restPhaseTimer.start();
+            activity.setDisplayState(DisplayState.REST);
+        }
+        
+    }
+
+}

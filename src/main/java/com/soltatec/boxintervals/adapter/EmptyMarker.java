@@ -1,0 +1,4 @@
+package com.soltatec.boxintervals.adapter;
+
+class EmptyMarker {
+}

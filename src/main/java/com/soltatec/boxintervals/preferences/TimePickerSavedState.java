@@ -1,0 +1,34 @@
+package com.soltatec.boxintervals.preferences;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.preference.Preference;
+
+/**
+ * Carries the dialog-showing flag and the dialog's Bundle with the preference's saved state.
+ */
+class TimePickerSavedState extends Preference.BaseSavedState {
+	boolean dialogShowing;
+	Bundle dialogState;
+
+	public TimePickerSavedState(Parcel source) {
+		super(source);
+		dialogShowing = (source.readInt() == 1);
+		dialogState = source.readBundle();
+	}
+
+	public TimePickerSavedState(Parcelable superState) {
+		super(superState);
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		super.writeToParcel(dest, flags);
+		// Write order must match the read order in the Parcel constructor.
+		dest.writeInt(dialogShowing ? 1 : 0);
+		dest.writeBundle(dialogState);
+	}
+
+	public static final Parcelable.Creator CREATOR = new TimePickerStateCreator();
+}
