@@ -57,7 +57,7 @@ public class CustomizeRoundsActivity extends android.support.v7.a.u implements b
 
     @Override
     public android.support.v4.c.t a(int id, Bundle args) {
-        return new android.support.v4.c.m(this, RoundUris.getContentUri(),
+        return new android.support.v4.c.m(this, RoundUris.getRoundUri(),
                 null, "session_id = ?",
                 new String[] {sessionId}, "number_rounds ASC");
     }
@@ -67,7 +67,7 @@ public class CustomizeRoundsActivity extends android.support.v7.a.u implements b
         if (previousValue != newValue){
             ContentValues roundValues = new ContentValues();
             roundValues.put(columnName, newValue);
-            getContentResolver().update(RoundUris.getContentUri(), roundValues,
+            getContentResolver().update(RoundUris.getRoundUri(), roundValues,
                     "_id = ?",
                     new String[] {String.valueOf(roundId)});
             //restart the loader so the list picks up the change
@@ -118,12 +118,12 @@ public class CustomizeRoundsActivity extends android.support.v7.a.u implements b
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         sessionId = String.valueOf(AppPreferences.getInstance().getSession());
-        Cursor cursor = getContentResolver().query(SessionUris.getContentUri(), null,
+        Cursor cursor = getContentResolver().query(SessionUris.getSessionUri(), null,
                 "_id = ?",
                 new String[] {sessionId}, null);
         if (cursor.moveToFirst()){
             int numberOfRounds = cursor.getInt(cursor.getColumnIndexOrThrow("number_rounds"));
-            Cursor roundCursor = getContentResolver().query(RoundUris.getContentUri(), null,
+            Cursor roundCursor = getContentResolver().query(RoundUris.getRoundUri(), null,
                     "session_id = ?",
                     new String[] { sessionId }, "number_rounds ASC");
             if (!roundCursor.moveToFirst()){
@@ -136,7 +136,7 @@ public class CustomizeRoundsActivity extends android.support.v7.a.u implements b
                     roundValues.put("round_time", roundTime);
                     roundValues.put("rest_time", restTime);
                     roundValues.put("number_rounds", i);
-                    getContentResolver().insert(RoundUris.getContentUri(), roundValues);
+                    getContentResolver().insert(RoundUris.getRoundUri(), roundValues);
                 }
             }
             roundCursor.close();

@@ -28,7 +28,7 @@ class FirstRoundTimer extends IntervalTimer {
     @Override
     public void onFinish2() {
         activity.roundPhaseTimer.start();
-        activity.statusNotifier.show("Round 1");
+        activity.statusNotifier.speak("Round 1");
         activity.setDisplayState(DisplayState.WORK);
         if (activity.pendingTimer != null) {
             activity.pendingTimer.cancel();

@@ -72,7 +72,7 @@ class RoundTimer extends IntervalTimer {
         } else {
             roundNumber = "Round " + String.valueOf(activity.currentRound);
         }
-        activity.statusNotifier.show(roundNumber);
+        activity.statusNotifier.speak(roundNumber);
         activity.setDisplayState(DisplayState.WORK);
         if (activity.pendingTimer != null) {
             activity.pendingTimer.cancel();

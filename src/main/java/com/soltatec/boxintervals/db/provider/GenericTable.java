@@ -55,7 +55,7 @@ public class GenericTable implements TableSource {
 		long id = database.insert(tableName, null, values);
 		// paths holds one entry, so pathNum must be 0. SQLiteDatabase.insert returns -1 on
 		// failure, and that -1 becomes the last segment of the returned Uri.
-		return DataContract.CONTENT_URI.buildUpon().appendPath(paths[pathNum]).appendPath(String.valueOf(id)).build();
+		return DataContract.contentUri.buildUpon().appendPath(paths[pathNum]).appendPath(String.valueOf(id)).build();
 	}
 
 	@Override
