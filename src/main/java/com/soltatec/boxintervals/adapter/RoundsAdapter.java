@@ -78,11 +78,12 @@ public class RoundsAdapter extends CursorRecyclerAdapter {
                     + TimeFormatter.formatDuration(settings.restTime)));
         }
         if (selectedRound != 0){
+            // Rows are reused, so each branch also clears the other background of the row.
             if (selectedRound == settings.numberOfRounds){
-                if (!restHighlighted){
-                    holder.roundTimeLayout.getBackground().setLevel(1);
-                }
+                holder.roundTimeLayout.getBackground().setLevel(restHighlighted ? 0 : 1);
+                holder.restTime.getBackground().setLevel(0);
             } else if (selectedRound - 1 == settings.numberOfRounds && restHighlighted) {
+                holder.roundTimeLayout.getBackground().setLevel(0);
                 holder.restTime.getBackground().setLevel(1);
             } else {
                 //clear everything

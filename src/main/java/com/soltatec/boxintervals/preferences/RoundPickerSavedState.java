@@ -1,32 +1,20 @@
 package com.soltatec.boxintervals.preferences;
 
-import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.preference.Preference;
 
 /**
- * Carries the dialog-showing flag and the dialog's Bundle with the preference's saved state.
+ * The round picker's own saved state, kept apart from the time picker's by its class; it carries
+ * the same dialog flag and Bundle.
  */
-class RoundPickerSavedState extends Preference.BaseSavedState {
-	boolean dialogShowing;
-	Bundle dialogState;
+class RoundPickerSavedState extends TimePickerSavedState {
 
 	public RoundPickerSavedState(Parcel source) {
 		super(source);
-		dialogShowing = (source.readInt() == 1);
-		dialogState = source.readBundle();
 	}
 
 	public RoundPickerSavedState(Parcelable superState) {
 		super(superState);
-	}
-
-	@Override
-	public void writeToParcel(Parcel dest, int flags) {
-		super.writeToParcel(dest, flags);
-		dest.writeInt(dialogShowing ? 1 : 0);
-		dest.writeBundle(dialogState);
 	}
 
 	public static final Parcelable.Creator CREATOR = new RoundPickerStateCreator();
