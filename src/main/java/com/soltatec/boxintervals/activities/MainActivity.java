@@ -115,10 +115,11 @@ public class MainActivity extends Activity implements SensorEventListener {
         ArrayList<String> names = new ArrayList<String>();
         sessionIds.clear();
         int selected = 0;
+        int current = AppPreferences.getInstance().getSession();
         Cursor cursor = getContentResolver().query(SessionUris.getSessionUri(), null, null, null, null);
         while (cursor.moveToNext()) {
             int id = cursor.getInt(cursor.getColumnIndex("_id"));
-            if (id == AppPreferences.getInstance().getSession()) {
+            if (id == current) {
                 selected = names.size();
             }
             names.add(cursor.getString(cursor.getColumnIndex("session_name")));
@@ -271,7 +272,7 @@ public class MainActivity extends Activity implements SensorEventListener {
                 startButton.setText(R.string.pause);
                 break;
             case STOP:
-                cancelTimers();
+                // loadSession cancels every timer.
                 setDisplayState(DisplayState.BLACK);
                 loadSession();
                 break;
