@@ -61,9 +61,10 @@ class RestTimer extends IntervalTimer {
             activity.currentRound++;
             Log.d("myTag", " ");
 
+            // REST is painted first: a rest of 0 ms ends inside start and begins the next round.
+            activity.setDisplayState(DisplayState.REST);
             // Запустить таймер отдыха.
             activity.restPhaseTimer.start();
-            activity.setDisplayState(DisplayState.REST);
         }
         
     }

@@ -187,6 +187,27 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
+    public void withoutARestTheNextRoundRunsAsARound() throws Exception {
+        AppPreferences.getInstance().setSession(insertSession("no rest", 3, 10, 0, 3, 4, 1, 0));
+        open(false);
+        press(R.id.bStart);
+        advance(11);
+        assertEquals("Round 2/3", text(R.id.tvRound));
+        assertEquals(colour(R.color.work), colour());
+        assertEquals(2, played(R.raw.restend));
+        advance(4);
+        assertEquals(3, played(R.raw.restend));
+        advance(3);
+        assertEquals(colour(R.color.warn), colour());
+        assertEquals(2, played(R.raw.alert));
+        press(R.id.bStart);
+        assertEquals("Resume", text(R.id.bStart));
+        String held = text(R.id.tvTime);
+        advance(30);
+        assertEquals(held, text(R.id.tvTime));
+    }
+
+    @Test
     public void perRoundRowsGiveEachRoundAndRestItsOwnTimes() throws Exception {
         int session = insertSession("ladder", 2, 180, 60, 0, 0, 0, 0);
         int[][] rows = {{1, 30, 15}, {2, 45, 60}};
