@@ -90,6 +90,10 @@ public class RoundsAdapter extends CursorRecyclerAdapter {
                 holder.roundTimeLayout.getBackground().setLevel(0);
                 holder.restTime.getBackground().setLevel(0);
             }
+        } else {
+            // no selection: a reused row may still carry an old highlight
+            holder.roundTimeLayout.getBackground().setLevel(0);
+            holder.restTime.getBackground().setLevel(0);
         }
     }
 

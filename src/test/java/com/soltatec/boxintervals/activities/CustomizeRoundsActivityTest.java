@@ -117,7 +117,7 @@ public class CustomizeRoundsActivityTest extends AppTestCase {
     }
 
     @Test
-    public void setSelectionHighlightsARoundOrTheRestBeforeItInReadableColours() {
+    public void setSelectionHighlightsARoundOrTheRestBeforeItInReadableColoursAndNoneClearsThem() {
         RoundsAdapter adapter = (RoundsAdapter) list().getAdapter();
         adapter.setSelection(2, false);
         idle();
@@ -129,6 +129,9 @@ public class CustomizeRoundsActivityTest extends AppTestCase {
         adapter.setSelection(3, false);
         idle();
         assertLevels(0, 0, 0, 0, 1, 0);
+        adapter.setSelection(0, false);
+        idle();
+        assertLevels(0, 0, 0, 0, 0, 0);
     }
 
     @Test
