@@ -28,7 +28,8 @@ class LegacyTimerHandler extends Handler {
                 while (delay < 0) {
                     delay += this.timer.countDownInterval;
                 }
-                sendMessageDelayed(obtainMessage(1), delay);
+                // Never past the target, so the finish is not late when less than an interval is left.
+                sendMessageDelayed(obtainMessage(1), Math.min(delay, this.timer.targetTime - SystemClock.elapsedRealtime()));
             }
         }
     }

@@ -43,6 +43,7 @@ class CreateProfileClickListener implements View.OnClickListener {
             Cursor cursor = dialog.sessionListActivity.getContentResolver().query(SessionUris.getSessionUri(), null, null, null, null);
             cursor.moveToLast(); // установить курсор на последнюю запись
             int lastUri = cursor.getInt(cursor.getColumnIndex("_id"));
+            cursor.close();
 
             AppPreferences prefs = AppPreferences.getInstance();
             // The new profile becomes the active session before the list is reloaded.
