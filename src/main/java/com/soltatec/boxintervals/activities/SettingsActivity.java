@@ -75,8 +75,9 @@ public class SettingsActivity extends PreferenceActivity{
     }  
 	
     /**
-     * Returns the path from the "_data" column of the first row for the given content Uri. The
-     * cursor is closed in the finally block even if the query or read throws.
+     * Returns the path from the "_data" column of the first row for the given content Uri, or null
+     * when the provider has no such column or no row. The cursor is closed in the finally block
+     * even if the query or read throws.
      */
     public String getPathFromUri(Context context, Uri uri) {
         String filePath = null;
@@ -88,9 +89,10 @@ public class SettingsActivity extends PreferenceActivity{
             cursor = context.getContentResolver().query(
                 uri, projection, null, null, null
             );
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            filePath = cursor.getString(column_index);
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (column_index != -1 && cursor.moveToFirst()) {
+                filePath = cursor.getString(column_index);
+            }
 
         } finally {
             if (cursor != null) 
@@ -117,8 +119,8 @@ public class SettingsActivity extends PreferenceActivity{
     }  
 
     /**
-     * Result of picking an own sound file. Anything but RESULT_OK, such as a cancelled pick,
-     * leaves the settings unchanged.
+     * Result of picking an own sound file. Anything but RESULT_OK, such as a cancelled pick, and a
+     * file without a path or that the media player cannot open leave the settings unchanged.
      */
     @Override
   	protected void onActivityResult(int requestCode, int resultCode, Intent resultIntent) {
@@ -126,10 +128,14 @@ public class SettingsActivity extends PreferenceActivity{
   			String filePath;
   			Uri lUri = resultIntent.getData();
   			filePath = getPathFromUri(this, lUri);
-  			MediaPlayer lPlayer = MediaPlayer.create(this, Uri.parse(filePath));
+  			MediaPlayer lPlayer = filePath == null ? null : MediaPlayer.create(this, Uri.parse(filePath));
+  			if (lPlayer == null) {
+  				return;
+  			}
   			// Duration is in milliseconds. Files longer than 15*1000 = 15000 ms are refused with a
   			// toast and nothing is stored, so 20000 ms is rejected while 14000 ms passes.
   			int lDuration = lPlayer.getDuration();
+  			lPlayer.release();
   			if (lDuration > 15*1000 && lDuration != -1){
   				Toast.makeText(this, R.string.file_big_duration,
  						   Toast.LENGTH_LONG).show();

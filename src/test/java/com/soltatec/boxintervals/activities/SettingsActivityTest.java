@@ -40,8 +40,10 @@ public class SettingsActivityTest extends AppTestCase {
     public static class AudioFiles extends ContentProvider {
         public boolean onCreate() { return true; }
         public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(new String[] {"_data"});
-            c.addRow(new Object[] {MUSIC + uri.getLastPathSegment()});
+            // A file named nopath... comes from a provider without the _data column.
+            String name = uri.getLastPathSegment();
+            MatrixCursor c = new MatrixCursor(new String[] {name.startsWith("nopath") ? "_display_name" : "_data"});
+            c.addRow(new Object[] {MUSIC + name});
             return c;
         }
         public String getType(Uri uri) { return null; }
@@ -240,10 +242,13 @@ public class SettingsActivityTest extends AppTestCase {
     }
 
     @Test
-    public void aPickedFileOver15sIsRefused() {
+    public void aPickedFileOver15sUnplayableOrWithoutPathIsRefused() {
         start();
         pickFile(activity.alertSoundPref, "long.mp3", 15001);
         assertEquals(activity.getString(R.string.file_big_duration), ShadowToast.getTextOfLatestToast());
+        ShadowMediaPlayer.addException(file("broken.mp3"), new java.io.IOException("cannot decode"));
+        choose(activity.alertSoundPref, "broken.mp3", Activity.RESULT_OK);
+        pickFile(activity.alertSoundPref, "nopath.mp3", 1000);
         assertNull(AppPreferences.getInstance().getAlertOwnSoundPath());
         assertEquals("Rest End", activity.alertSoundPref.getSummary());
     }
