@@ -12,6 +12,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
+import android.preference.DialogPreference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceCategory;
 import android.provider.MediaStore;
@@ -342,6 +343,11 @@ public class SettingsActivity extends PreferenceActivity{
     @Override
     protected void onDestroy() {  
     	super.onDestroy();  
+    	// The pickers show their own dialogs, which the preference manager does not close.
+    	for (DialogPreference picker : new DialogPreference[] {roundsPref, roundTimePref, restTimePref,
+    			warningTimePref, alertPeriodPref, startTimePref}) {
+    		picker.onActivityDestroy();
+    	}
         getAppCompatDelegate().f();  
     }
     

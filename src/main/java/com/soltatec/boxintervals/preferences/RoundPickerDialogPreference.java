@@ -59,6 +59,16 @@ public class RoundPickerDialogPreference extends DialogPreference {
 	}
 
 	@Override
+	public void onActivityDestroy() {
+		super.onActivityDestroy();
+
+		// Closes a showing dialog so it does not outlive the activity.
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+	}
+
+	@Override
 	protected void onBindDialogView(View v) {
 
 		//Set title
