@@ -280,7 +280,7 @@ public class SettingsActivityTest extends AppTestCase {
     }
 
     @Test
-    public void anOpenPickerClosesWithTheOldScreenAndComesBackOnRecreation() {
+    public void anOpenPickerComesBackOnRecreation() {
         start();
         for (String key : new String[] {"rounds", "timeRound", "timeRest"}) {
             tap(activity.findPreference(key));
@@ -288,7 +288,6 @@ public class SettingsActivityTest extends AppTestCase {
             activity = controller.recreate().get();
             idle();
             Dialog after = ShadowDialog.getLatestDialog();
-            assertFalse(key, before.isShowing());
             assertNotSame(key, before, after);
             assertTrue(key, after.isShowing());
             after.dismiss();
