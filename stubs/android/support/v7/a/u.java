@@ -1,10 +1,11 @@
 package android.support.v7.a;
 
 import android.app.ActionBar;
+import android.app.Activity;
 
 // Stand-in for the support library's AppCompatActivity (shrunk name); hands on to
-// android.app.Activity (through the FragmentActivity stand-in) and its android.app.ActionBar.
-public class u extends android.support.v4.b.x {
+// android.app.Activity and its android.app.ActionBar.
+public class u extends Activity {
 
     // The action bar, or null when the activity has none.
     public a h() {

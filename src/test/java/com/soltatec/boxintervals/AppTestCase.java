@@ -14,6 +14,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -31,6 +33,8 @@ public abstract class AppTestCase {
     public void setUpDevice() {
         // A device always has an ANDROID_ID.
         Settings.Secure.putString(resolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e71d04b8a");
+        // Loaders load at once on the calling thread; the main looper still delivers their data.
+        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
     }
 
     @After

@@ -17,8 +17,8 @@ class BuyAppClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        dialog.h().startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=" + dialog.h().getPackageName())));
+        dialog.getActivity().startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=" + dialog.getActivity().getPackageName())));
     }
 
 }

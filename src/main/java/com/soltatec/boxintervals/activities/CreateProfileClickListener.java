@@ -49,10 +49,10 @@ class CreateProfileClickListener implements View.OnClickListener {
             // The new profile becomes the active session before the list is reloaded.
             prefs.setSession(lastUri);
             // Перезагрузить список профилей.
-            dialog.sessionListActivity.g().b(0, null, dialog.sessionListActivity);
-            dialog.a().dismiss();
+            dialog.sessionListActivity.getLoaderManager().restartLoader(0, null, dialog.sessionListActivity);
+            dialog.getDialog().dismiss();
         } else {
-            Toast.makeText(dialog.h(), R.string.new_dialog_empty_name, Toast.LENGTH_LONG).show();
+            Toast.makeText(dialog.getActivity(), R.string.new_dialog_empty_name, Toast.LENGTH_LONG).show();
         }
     }
     

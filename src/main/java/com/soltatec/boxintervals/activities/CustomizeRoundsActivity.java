@@ -1,12 +1,15 @@
 package com.soltatec.boxintervals.activities;
 
+import android.app.Fragment;
+import android.app.FragmentTransaction;
+import android.app.LoaderManager;
 import android.content.ContentValues;
+import android.content.CursorLoader;
+import android.content.Loader;
 import android.database.Cursor;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.b.as;
-import android.support.v4.b.bb;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
@@ -26,7 +29,7 @@ import com.soltatec.boxintervals.paid.R;
  * Activity for user customisation of a workout
  * - customise rounds and rest time
  */
-public class CustomizeRoundsActivity extends android.support.v7.a.u implements bb, RoundClickListener, TimeSetListener {
+public class CustomizeRoundsActivity extends android.support.v7.a.u implements LoaderManager.LoaderCallbacks<Cursor>, RoundClickListener, TimeSetListener {
 
     private RecyclerView recyclerView;
 
@@ -35,13 +38,13 @@ public class CustomizeRoundsActivity extends android.support.v7.a.u implements b
     private String sessionId;
 
     private void showEditDialog(boolean roundTime, int position){
-        as ft = f().a();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
         //remove already added fragment
-        android.support.v4.b.u prev = f().a("dialog");
+        Fragment prev = getFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
-        ft.a((String) null);
+        ft.addToBackStack(null);
 
         Cursor cursor = ((RoundsAdapter) recyclerView.getAdapter()).getCursor();
         cursor.moveToPosition(position);
@@ -52,12 +55,12 @@ public class CustomizeRoundsActivity extends android.support.v7.a.u implements b
 
         String title = roundTime ? String.format("Round %d", round) : "Rest after round " + round;
         TimePickerDialog dialog = TimePickerDialog.newInstance(title, value, this);
-        dialog.a(ft, "dialog");
+        dialog.show(ft, "dialog");
     }
 
     @Override
-    public android.support.v4.c.t a(int id, Bundle args) {
-        return new android.support.v4.c.m(this, RoundUris.getRoundUri(),
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        return new CursorLoader(this, RoundUris.getRoundUri(),
                 null, "session_id = ?",
                 new String[] {sessionId}, "number_rounds ASC");
     }
@@ -71,22 +74,18 @@ public class CustomizeRoundsActivity extends android.support.v7.a.u implements b
                     "_id = ?",
                     new String[] {String.valueOf(roundId)});
             //restart the loader so the list picks up the change
-            g().b(4723, null, this);
+            getLoaderManager().restartLoader(4723, null, this);
         }
     }
 
     @Override
-    public void a(android.support.v4.c.t loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         ((RoundsAdapter) recyclerView.getAdapter()).changeCursor(null);
     }
 
-    public void deliverCursor(android.support.v4.c.t loader, Cursor cursor){
-        ((RoundsAdapter) recyclerView.getAdapter()).changeCursor(cursor);
-    }
-
     @Override
-    public void a(android.support.v4.c.t loader, Object data) {
-        deliverCursor(loader, (Cursor) data);
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor){
+        ((RoundsAdapter) recyclerView.getAdapter()).changeCursor(cursor);
     }
 
     @Override
@@ -108,8 +107,8 @@ public class CustomizeRoundsActivity extends android.support.v7.a.u implements b
         if (actionBar != null) {
             actionBar.a(true);
         }
-        Drawable drawable = android.support.v4.c.h.a(this, R.drawable.abc_ic_ab_back_mtrl_am_alpha);
-        drawable.setColorFilter(android.support.v4.c.h.b(this, android.R.color.white), PorterDuff.Mode.SRC_ATOP);
+        Drawable drawable = getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
+        drawable.setColorFilter(getColor(android.R.color.white), PorterDuff.Mode.SRC_ATOP);
         h().a(drawable);
 
         recyclerView = (RecyclerView) findViewById(R.id.rvRounds);
@@ -143,13 +142,13 @@ public class CustomizeRoundsActivity extends android.support.v7.a.u implements b
         }
         cursor.close();
 
-        g().a(4723, null, this);
+        getLoaderManager().initLoader(4723, null, this);
 
         RoundsAdapter adapter = new RoundsAdapter(null, this);
         recyclerView.setAdapter(adapter);
 
         if (savedInstanceState != null){
-            TimePickerDialog prev = (TimePickerDialog) f().a("dialog");
+            TimePickerDialog prev = (TimePickerDialog) getFragmentManager().findFragmentByTag("dialog");
             if (prev != null) {
                 columnName = savedInstanceState.getString("columnNameKey");
                 roundId = savedInstanceState.getInt("roundIdKey");

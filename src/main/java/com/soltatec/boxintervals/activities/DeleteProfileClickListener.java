@@ -37,7 +37,7 @@ class DeleteProfileClickListener implements DialogInterface.OnClickListener {
         } else {
             owner.activity.getContentResolver().delete(SessionUris.getSessionUri(), "_id = ?", args);
             // Перезагрузить список профилей.
-            owner.activity.g().b(0, null, owner.activity);
+            owner.activity.getLoaderManager().restartLoader(0, null, owner.activity);
         }
     }
     

@@ -15,7 +15,7 @@ class ExitClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        dialog.h().finish();
+        dialog.getActivity().finish();
     }
     
 }

@@ -37,7 +37,7 @@ class LicenseCallback implements com.a.a.a.a.m {
     public void b(int reason) {
         if (!activity.isFinishing()) {
             // Не разрешайте пользователю продолжение или отмену приложения.
-            LicenseDialogFragment.newInstance().a(activity.f(), "dialog");
+            LicenseDialogFragment.newInstance().show(activity.getFragmentManager(), "dialog");
         }
     }
 
@@ -45,7 +45,7 @@ class LicenseCallback implements com.a.a.a.a.m {
     public void c(int reason) {
         if (!activity.isFinishing()) {
             // Не разрешайте пользователю продолжение или отмену приложения.
-            LicenseDialogFragment.newInstance().a(activity.f(), "dialog");
+            LicenseDialogFragment.newInstance().show(activity.getFragmentManager(), "dialog");
         }
     }
     

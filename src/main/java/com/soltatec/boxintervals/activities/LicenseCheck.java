@@ -1,5 +1,6 @@
 package com.soltatec.boxintervals.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -12,7 +13,7 @@ import com.a.a.a.a.a_2;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public class LicenseCheck extends android.support.v4.b.x {
+public class LicenseCheck extends Activity {
     private com.a.a.a.a.i licenseChecker;
     private com.a.a.a.a.m policy;
     Handler handler;

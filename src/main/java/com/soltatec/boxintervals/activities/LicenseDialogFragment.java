@@ -2,12 +2,13 @@ package com.soltatec.boxintervals.activities;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.os.Bundle;
 
 import com.soltatec.boxintervals.paid.R;
 
 // В случае ошибки проверки лицензии это диалоговое окно сообщает об этом пользователю.
-public class LicenseDialogFragment extends android.support.v4.b.t {
+public class LicenseDialogFragment extends DialogFragment {
 
     /**
      * A fresh dialog is built for every failed check.
@@ -20,8 +21,8 @@ public class LicenseDialogFragment extends android.support.v4.b.t {
      * Buy and Exit are the only choices. Exit closes the hosting activity.
      */
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        return new AlertDialog.Builder(h())
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new AlertDialog.Builder(getActivity())
         .setTitle("Application Not Licensed")
         .setMessage(R.string.licensed_fault)
         .setPositiveButton(R.string.buy_app,

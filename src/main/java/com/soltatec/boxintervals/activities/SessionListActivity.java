@@ -1,6 +1,10 @@
 package com.soltatec.boxintervals.activities;
 
 import android.app.ActionBar;
+import android.app.Activity;
+import android.app.LoaderManager;
+import android.content.CursorLoader;
+import android.content.Loader;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.Menu;
@@ -14,7 +18,7 @@ import com.soltatec.boxintervals.paid.R;
  * Lists every session through loader 0: a tap makes a session current, a long press deletes one
  * and the "new session" action creates one.
  */
-public class SessionListActivity extends android.support.v4.b.x implements android.support.v4.b.bb {
+public class SessionListActivity extends Activity implements LoaderManager.LoaderCallbacks<Cursor> {
 
     ListView listView;
     private SessionListAdapter adapter;
@@ -32,24 +36,24 @@ public class SessionListActivity extends android.support.v4.b.x implements andro
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(adapter);
         listView.setOnItemLongClickListener(new SessionLongClickListener(this));
-        g().a(0, null, this);
+        getLoaderManager().initLoader(0, null, this);
     }
 
     @Override
-    public android.support.v4.c.t a(int id, Bundle args) {
-        return new android.support.v4.c.m(this, SessionUris.getSessionUri(), null, null, null, null);
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        return new CursorLoader(this, SessionUris.getSessionUri(), null, null, null, null);
     }
 
     @Override
-    public void a(android.support.v4.c.t loader, Object data) {
-        Cursor old = adapter.swapCursor((Cursor) data);
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+        Cursor old = adapter.swapCursor(data);
         if (old != null) {
             old.close();
         }
     }
 
     @Override
-    public void a(android.support.v4.c.t loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         adapter.swapCursor(null);
     }
 
@@ -62,7 +66,7 @@ public class SessionListActivity extends android.support.v4.b.x implements andro
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_new_session) {
-            new NewProfileDialog().a(f(), "dialog");
+            new NewProfileDialog().show(getFragmentManager(), "dialog");
             return true;
         }
         // Up closes the list without a result, as back does.

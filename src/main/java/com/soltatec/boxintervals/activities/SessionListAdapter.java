@@ -91,7 +91,7 @@ class SessionListAdapter extends com.mobeta.android.dslv.c
 	    // Touching the already current session does nothing.
 	    if (touchedSession != currentSession) {
 	      AppPreferences.getInstance().setSession(touchedSession);
-	      activity.g().b(0, null, activity);
+	      activity.getLoaderManager().restartLoader(0, null, activity);
 	    }
 	  }
 

@@ -197,9 +197,9 @@ public class SettingsActivity extends PreferenceActivity{
         
    
         getSupportActionBar().a(true);
-        Drawable upArrow = android.support.v4.c.h.a(this, R.drawable.abc_ic_ab_back_mtrl_am_alpha);
+        Drawable upArrow = getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         // SRC_ATOP keeps the arrow's shape and replaces its colour with white.
-        upArrow.setColorFilter(android.support.v4.c.h.b(this, android.R.color.white), PorterDuff.Mode.SRC_ATOP);
+        upArrow.setColorFilter(getColor(android.R.color.white), PorterDuff.Mode.SRC_ATOP);
         getSupportActionBar().a(upArrow); 
       
 		final SoundPlayer player = SoundPlayer.getInstance(getApplicationContext());

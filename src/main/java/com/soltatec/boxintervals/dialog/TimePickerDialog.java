@@ -1,8 +1,8 @@
 package com.soltatec.boxintervals.dialog;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
