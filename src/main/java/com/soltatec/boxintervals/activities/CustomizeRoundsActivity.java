@@ -10,6 +10,8 @@ import android.database.Cursor;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
@@ -29,7 +31,7 @@ import com.soltatec.boxintervals.paid.R;
  * Activity for user customisation of a workout
  * - customise rounds and rest time
  */
-public class CustomizeRoundsActivity extends android.support.v7.a.u implements LoaderManager.LoaderCallbacks<Cursor>, RoundClickListener, TimeSetListener {
+public class CustomizeRoundsActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<Cursor>, RoundClickListener, TimeSetListener {
 
     private RecyclerView recyclerView;
 
@@ -103,13 +105,13 @@ public class CustomizeRoundsActivity extends android.support.v7.a.u implements L
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customize_rounds);
 
-        android.support.v7.a.a actionBar = h();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         Drawable drawable = getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         drawable.setColorFilter(getColor(android.R.color.white), PorterDuff.Mode.SRC_ATOP);
-        h().a(drawable);
+        getSupportActionBar().setHomeAsUpIndicator(drawable);
 
         recyclerView = (RecyclerView) findViewById(R.id.rvRounds);
         recyclerView.setHasFixedSize(true);

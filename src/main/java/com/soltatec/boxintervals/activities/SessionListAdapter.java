@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CursorAdapter;
 
 import com.soltatec.boxintervals.AppPreferences;
 import com.soltatec.boxintervals.TimeFormatter;
@@ -16,7 +17,7 @@ import com.soltatec.boxintervals.paid.R;
  * Lists sessions. Touching a row makes it the current session, and only that row shows the drag
  * handle.
  */
-class SessionListAdapter extends com.mobeta.android.dslv.c 
+class SessionListAdapter extends CursorAdapter 
 		implements View.OnClickListener, AdapterView.OnItemClickListener {
 
 	  final SessionListActivity activity;
@@ -35,7 +36,7 @@ class SessionListAdapter extends com.mobeta.android.dslv.c
 	   * further view lookups.
 	   */
 	  @Override
-	  public View a(Context context, Cursor cursor, ViewGroup parent) {
+	  public View newView(Context context, Cursor cursor, ViewGroup parent) {
 	    View itemView = inflater.inflate(R.layout.session_list_item, parent, false);
 	    // set the click callback
 	    itemView.setOnClickListener(this);
@@ -46,7 +47,7 @@ class SessionListAdapter extends com.mobeta.android.dslv.c
 	  }
 
 	  @Override
-	  public void a(View v, Context context, Cursor c) {
+	  public void bindView(View v, Context context, Cursor c) {
 	    SessionItemViewHolder holder = (SessionItemViewHolder) v.getTag(R.id.session_item_view_holder);
 
 	    // set title

@@ -16,6 +16,8 @@ import android.preference.DialogPreference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceCategory;
 import android.provider.MediaStore;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatDelegate;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -57,22 +59,22 @@ public class SettingsActivity extends PreferenceActivity{
 	 */
 	String[] sessionIdArgs = new String[1];
 	CheckBoxPreference restEndCheckBox;
-	private android.support.v7.a.w appCompatDelegate;
+	private AppCompatDelegate appCompatDelegate;
     
 	
     /**
      * Created on first use and reused afterwards, so every override below goes through the same
      * delegate instance.
      */
-    private android.support.v7.a.w getAppCompatDelegate() {  
+    private AppCompatDelegate getAppCompatDelegate() {  
         if (appCompatDelegate == null) {  
-        	appCompatDelegate = android.support.v7.a.w.a(this, null);  
+        	appCompatDelegate = AppCompatDelegate.create(this, null);  
         }  
         return appCompatDelegate;  
     }
     
-    public android.support.v7.a.a getSupportActionBar() {  
-        return getAppCompatDelegate().a();  
+    public ActionBar getSupportActionBar() {  
+        return getAppCompatDelegate().getSupportActionBar();  
     }  
 	
     /**
@@ -106,17 +108,17 @@ public class SettingsActivity extends PreferenceActivity{
     
     @Override  
     public void addContentView(View view, ViewGroup.LayoutParams params) {  
-        getAppCompatDelegate().b(view, params);  
+        getAppCompatDelegate().addContentView(view, params);  
     }  
     
     @Override  
     public MenuInflater getMenuInflater() {  
-        return getAppCompatDelegate().b();  
+        return getAppCompatDelegate().getMenuInflater();  
     }  
     
     @Override  
     public void invalidateOptionsMenu() {  
-        getAppCompatDelegate().e();  
+        getAppCompatDelegate().invalidateOptionsMenu();  
     }  
 
     /**
@@ -181,7 +183,7 @@ public class SettingsActivity extends PreferenceActivity{
     @Override
     public void onConfigurationChanged(Configuration newConfig) {  
         super.onConfigurationChanged(newConfig);  
-        getAppCompatDelegate().a(newConfig);  
+        getAppCompatDelegate().onConfigurationChanged(newConfig);  
     } 
     
     private void showInterstitialAd(){
@@ -189,18 +191,18 @@ public class SettingsActivity extends PreferenceActivity{
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-    	getAppCompatDelegate().g();  
-        getAppCompatDelegate().a(savedInstanceState);
+    	getAppCompatDelegate().installViewFactory();  
+        getAppCompatDelegate().onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
    
         addPreferencesFromResource(R.xml.pref);
         
    
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Drawable upArrow = getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         // SRC_ATOP keeps the arrow's shape and replaces its colour with white.
         upArrow.setColorFilter(getColor(android.R.color.white), PorterDuff.Mode.SRC_ATOP);
-        getSupportActionBar().a(upArrow); 
+        getSupportActionBar().setHomeAsUpIndicator(upArrow); 
       
 		final SoundPlayer player = SoundPlayer.getInstance(getApplicationContext());
         
@@ -348,7 +350,7 @@ public class SettingsActivity extends PreferenceActivity{
     			warningTimePref, alertPeriodPref, startTimePref}) {
     		picker.onActivityDestroy();
     	}
-        getAppCompatDelegate().f();  
+        getAppCompatDelegate().onDestroy();  
     }
     
     @Override
@@ -391,13 +393,13 @@ public class SettingsActivity extends PreferenceActivity{
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {  
         super.onPostCreate(savedInstanceState);  
-        getAppCompatDelegate().b(savedInstanceState);  
+        getAppCompatDelegate().onPostCreate(savedInstanceState);  
     }  
     
     @Override  
     protected void onPostResume() {  
         super.onPostResume();  
-        getAppCompatDelegate().d();  
+        getAppCompatDelegate().onPostResume();  
     }  
     
     @Override
@@ -478,27 +480,27 @@ public class SettingsActivity extends PreferenceActivity{
     @Override  
     protected void onStop() {  
         super.onStop();  
-        getAppCompatDelegate().c();  
+        getAppCompatDelegate().onStop();  
     }  
     
     @Override  
     protected void onTitleChanged(CharSequence title, int color) {  
         super.onTitleChanged(title, color);  
-        getAppCompatDelegate().a(title);  
+        getAppCompatDelegate().setTitle(title);  
     }  
     
     @Override  
     public void setContentView(int layoutResID) {  
-        getAppCompatDelegate().b(layoutResID);  
+        getAppCompatDelegate().setContentView(layoutResID);  
     }  
     
     @Override  
     public void setContentView(View view) {  
-        getAppCompatDelegate().a(view);  
+        getAppCompatDelegate().setContentView(view);  
     }  
     
     @Override  
     public void setContentView(View view, ViewGroup.LayoutParams params) {  
-        getAppCompatDelegate().a(view, params);  
+        getAppCompatDelegate().setContentView(view, params);  
     }  
 }

@@ -19,13 +19,13 @@ class CursorObserver extends DataSetObserver {
     public void onChanged() {
         super.onChanged();
         adapter.dataValid = true;
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onInvalidated() {
         super.onInvalidated();
         adapter.dataValid = false;
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -2,13 +2,12 @@ package com.soltatec.boxintervals.adapter;
 
 import android.database.Cursor;
 import android.database.DataSetObserver;
-import android.support.v7.widget.eb;
-import android.support.v7.widget.fc;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Simple cursor adapter implementation for RecyclerView
  */
-public abstract class CursorRecyclerAdapter extends eb {
+public abstract class CursorRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Cursor cursor;
     private int idColumn;
@@ -26,7 +25,7 @@ public abstract class CursorRecyclerAdapter extends eb {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return dataValid && cursor != null ? cursor.getCount() : 0;
     }
 
@@ -38,7 +37,7 @@ public abstract class CursorRecyclerAdapter extends eb {
     }
 
     @Override
-    public void a(fc viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (!dataValid) {
             throw new IllegalStateException("this should only be called when the cursor is valid");
         }
@@ -52,10 +51,10 @@ public abstract class CursorRecyclerAdapter extends eb {
         }
     }
 
-    public abstract void bindCursor(fc viewHolder, Cursor cursor);
+    public abstract void bindCursor(RecyclerView.ViewHolder viewHolder, Cursor cursor);
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         if (dataValid && cursor != null && cursor.moveToPosition(position)) {
             return cursor.getLong(idColumn);
         } else {
@@ -78,11 +77,11 @@ public abstract class CursorRecyclerAdapter extends eb {
             }
             idColumn = newCursor.getColumnIndexOrThrow("_id");
             dataValid = true;
-            c();
+            notifyDataSetChanged();
         } else {
             idColumn = -1;
             dataValid = false;
-            c();
+            notifyDataSetChanged();
         }
         return oldCursor;
     }

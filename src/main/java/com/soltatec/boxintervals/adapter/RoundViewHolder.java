@@ -1,6 +1,6 @@
 package com.soltatec.boxintervals.adapter;
 
-import android.support.v7.widget.fc;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +10,7 @@ import com.soltatec.boxintervals.paid.R;
  * ViewHolder implementation for representing row item
  * of the session round
  */
-public class RoundViewHolder extends fc implements View.OnClickListener {
+public class RoundViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public TextView roundNumber;
     public TextView roundTime;
     public TextView restTime;
@@ -35,9 +35,9 @@ public class RoundViewHolder extends fc implements View.OnClickListener {
     public void onClick(View view) {
         int viewId = view.getId();
         if (roundTimeLayout.getId() == viewId){
-            listener.onRoundTimeClick(roundTime, d());
+            listener.onRoundTimeClick(roundTime, getAdapterPosition());
         } else if (restTime.getId() == viewId){
-            listener.onRestTimeClick(restTime, d());
+            listener.onRestTimeClick(restTime, getAdapterPosition());
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.soltatec.boxintervals.adapter;
 
 import android.database.Cursor;
-import android.support.v7.widget.fc;
+import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +38,7 @@ public class RoundsAdapter extends CursorRecyclerAdapter {
     }
 
     @Override
-    public fc a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createRoundViewHolder(viewGroup, i);
     }
 
@@ -50,11 +50,11 @@ public class RoundsAdapter extends CursorRecyclerAdapter {
     public void setSelection(int round, boolean restTime) {
         this.selectedRound = round;
         this.restHighlighted = restTime;
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public void bindCursor(fc viewHolder, Cursor cursor) {
+    public void bindCursor(RecyclerView.ViewHolder viewHolder, Cursor cursor) {
         bindRound((RoundViewHolder) viewHolder, cursor);
     }
 
