@@ -14,7 +14,7 @@ public abstract class IntervalTimer {
     /**
      * Called when the countdown ends, or at once from start if the duration is not positive.
      */
-    public abstract void onFinish2();
+    public abstract void onFinish();
 
     public abstract void onTick(long millisLeft);
 
@@ -30,11 +30,11 @@ public abstract class IntervalTimer {
     }
 
     /**
-     * A non-positive duration calls onFinish2 at once and posts nothing.
+     * A non-positive duration calls onFinish at once and posts nothing.
      */
     public final synchronized IntervalTimer start() {
         if (this.millisInFuture <= 0) {
-            onFinish2();
+            onFinish();
             this.finished = true;
         } else {
             this.targetTime = SystemClock.elapsedRealtime() + this.millisInFuture;

@@ -16,7 +16,7 @@ class IntervalTimerHandler extends Handler {
             long millisLeft = this.timer.targetTime - SystemClock.elapsedRealtime();
             if (millisLeft <= 0) {
                 this.timer.finished = true;
-                this.timer.onFinish2();
+                this.timer.onFinish();
             } else if (millisLeft < this.timer.countDownInterval) {
                 sendMessageDelayed(obtainMessage(1), millisLeft);
             } else {

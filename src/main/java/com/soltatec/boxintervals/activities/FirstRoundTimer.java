@@ -26,7 +26,7 @@ class FirstRoundTimer extends IntervalTimer {
      * on, alertTimer.onFinish() is called.
      */
     @Override
-    public void onFinish2() {
+    public void onFinish() {
         activity.roundPhaseTimer.start();
         activity.statusNotifier.speak("Round 1");
         activity.setDisplayState(DisplayState.WORK);

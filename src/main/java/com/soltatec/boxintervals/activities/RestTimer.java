@@ -31,7 +31,7 @@ class RestTimer extends IntervalTimer {
     }
 
     @Override
-    public void onFinish2() {
+    public void onFinish() {
         Log.d("myTag", " ");
         SoundPlayer soundPlayer = SoundPlayer.getInstance(activity.getApplicationContext());
         soundPlayer.playRound(3);

@@ -27,7 +27,7 @@ class RoundTimer extends IntervalTimer {
         // Примерно за 10 секунд до конца, если включено, один раз подать предупреждающий сигнал.
         boolean isEndTime = activity.timerState.endWorkingTime == 1;
         // endWarningPlayed limits this to one sound per round, for example when the time left
-        // drops below 10.4 s. onFinish2 clears it.
+        // drops below 10.4 s. onFinish clears it.
         if (l < 10400 && !activity.endWarningPlayed && isEndTime) {
             SoundPlayer soundPlayer = SoundPlayer.getInstance(activity.getApplicationContext());
             soundPlayer.playRestEndWarning(3);
@@ -37,7 +37,7 @@ class RoundTimer extends IntervalTimer {
     }
 
     @Override
-    public void onFinish2() {
+    public void onFinish() {
         // The flag is reset first so the next round can warn again. Row currentRound - 1 is read,
         // so round 1 reads row 0.
         activity.endWarningPlayed = false;

@@ -23,7 +23,7 @@ class WarnTimer extends IntervalTimer {
      * nothing.
      */
     @Override
-    public void onFinish2() {
+    public void onFinish() {
         Log.d("myTag", "warnTimer onFinish()");
         activity.setDisplayState(DisplayState.WARN);
         SoundPlayer soundPlayer = SoundPlayer.getInstance(activity.getApplicationContext());
