@@ -12,13 +12,13 @@ import com.soltatec.boxintervals.paid.R;
 /**
  * Handles taps on MyListPref's rows.
  */
-class ChooserClickListener implements android.content.DialogInterface.OnClickListener {
+class ChooserClickListener implements DialogInterface.OnClickListener {
 	final MyListPref preference;
-	final SoundPlayer settings;
+	final SoundPlayer soundPlayer;
 
-	ChooserClickListener(MyListPref preference, SoundPlayer settings) {
+	ChooserClickListener(MyListPref preference, SoundPlayer soundPlayer) {
 		this.preference = preference;
-		this.settings = settings;
+		this.soundPlayer = soundPlayer;
 	}
 
 	@Override
@@ -34,7 +34,7 @@ class ChooserClickListener implements android.content.DialogInterface.OnClickLis
 					preference.requestCode);
 		} else {
 			// Other rows play soundNames[which], select that entry and show it as the summary.
-			settings.playSoundKey(SettingsActivity.soundNames[which], 3);
+			soundPlayer.playSoundKey(SettingsActivity.soundNames[which], 3);
 			preference.setValueIndex(which);
 			preference.setSummary(SettingsActivity.soundNames[which]);
 

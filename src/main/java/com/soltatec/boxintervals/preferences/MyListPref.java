@@ -40,7 +40,7 @@ public class MyListPref extends ListPreference {
 		builder.setPositiveButton("Ok", new DismissListener(this));
 		builder.setNegativeButton(null, null);
 
-		SoundPlayer settings = SoundPlayer.getInstance(getContext());
-		builder.setAdapter(adapter, new ChooserClickListener(this, settings));
+		SoundPlayer soundPlayer = SoundPlayer.getInstance(getContext());
+		builder.setAdapter(adapter, new ChooserClickListener(this, soundPlayer));
 	}
 }

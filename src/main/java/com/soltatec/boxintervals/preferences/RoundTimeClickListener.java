@@ -4,23 +4,20 @@ import android.view.View;
 
 import kankan.wheel.widget.WheelView;
 
-class RoundTimeClickListener implements android.view.View.OnClickListener {
-	/**
-	 * hourWheel holds minutes and minuteWheel holds seconds, as RoundTimePref passes them.
-	 */
-	final WheelView hourWheel;
+class RoundTimeClickListener implements View.OnClickListener {
 	final WheelView minuteWheel;
+	final WheelView secondWheel;
 	final RoundTimePref preference;
-	RoundTimeClickListener(RoundTimePref preference, WheelView hourWheel, WheelView minuteWheel) {
+	RoundTimeClickListener(RoundTimePref preference, WheelView minuteWheel, WheelView secondWheel) {
 		this.preference = preference;
-		this.hourWheel = hourWheel;
 		this.minuteWheel = minuteWheel;
+		this.secondWheel = secondWheel;
 	}
 	
 	@Override
 	public void onClick(View view) {
-		int mMinVal = hourWheel.getCurrentItem();
-		int mSecVal = minuteWheel.getCurrentItem();
+		int mMinVal = minuteWheel.getCurrentItem();
+		int mSecVal = secondWheel.getCurrentItem();
 		String min = String.valueOf(mMinVal);
 		String sec = String.valueOf(mSecVal);
 		// Pads to two digits, so 5 minutes 7 seconds saves "05:07" and 25 stays "25".

@@ -4,24 +4,20 @@ import android.view.View;
 
 import kankan.wheel.widget.WheelView;
 
-class TimePickerClickListener implements android.view.View.OnClickListener {
-	/**
-	 * hourWheel holds minutes and minuteWheel holds seconds, as TimePickerDialogPreference passes
-	 * them.
-	 */
-	final WheelView hourWheel;
+class TimePickerClickListener implements View.OnClickListener {
 	final WheelView minuteWheel;
+	final WheelView secondWheel;
 	final TimePickerDialogPreference preference;
-	TimePickerClickListener(TimePickerDialogPreference preference, WheelView hourWheel, WheelView minuteWheel) {
+	TimePickerClickListener(TimePickerDialogPreference preference, WheelView minuteWheel, WheelView secondWheel) {
 		this.preference = preference;
-		this.hourWheel = hourWheel;
 		this.minuteWheel = minuteWheel;
+		this.secondWheel = secondWheel;
 	}
 	
 	@Override
 	public void onClick(View view) {
-		int mMinVal = hourWheel.getCurrentItem();
-		int mSecVal = minuteWheel.getCurrentItem();
+		int mMinVal = minuteWheel.getCurrentItem();
+		int mSecVal = secondWheel.getCurrentItem();
 		String min = String.valueOf(mMinVal);
 		String sec = String.valueOf(mSecVal);
 		// Pads each part to two digits; 3 minutes 0 seconds saves "03:00".
