@@ -19,7 +19,7 @@ public class SoundPlayer {
 
 	private static Context context = null;
 	private static SoundPool soundPool = null;
-	private static HashMap soundIds = null;
+	private static HashMap<String, String> soundIds = null;
 	private static SoundPlayer instance;
 	static SharedPreferences preferences = null;
 	private static AudioManager audioManager; 
@@ -48,7 +48,7 @@ public class SoundPlayer {
 		context = arg;
 		// At most four sounds play at once, on the music stream.
 		soundPool =  new SoundPool(4, AudioManager.STREAM_MUSIC, 0);	
-		soundIds = new HashMap();
+		soundIds = new HashMap<String, String>();
 		preferences = PreferenceManager.getDefaultSharedPreferences(context);		
 		audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		
@@ -131,7 +131,7 @@ public class SoundPlayer {
 
 
 		// The key must map to a non-null id in soundIds, or parseInt throws.
-		soundPool.play(Integer.parseInt((String)soundIds.get(soundIdKey)), leftVolumn, rightVolumn, priority, 0, 1f);
+		soundPool.play(Integer.parseInt(soundIds.get(soundIdKey)), leftVolumn, rightVolumn, priority, 0, 1f);
 	}
 
 	public void release() {

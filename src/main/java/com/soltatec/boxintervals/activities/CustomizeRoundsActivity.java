@@ -171,7 +171,6 @@ public class CustomizeRoundsActivity extends AppCompatActivity implements Loader
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         onBackPressed();
         return super.onOptionsItemSelected(item);
     }

@@ -16,8 +16,6 @@ public class SessionSettings {
    */
   public static SessionSettings fromCursor(Cursor c) {
     SessionSettings ret = new SessionSettings();
-    // the session id is read but not used
-    int sessionId = c.getInt(c.getColumnIndex("session_id"));
     ret.numberOfRounds = c.getInt(c.getColumnIndex("number_rounds"));
     ret.roundTime = c.getInt(c.getColumnIndex("round_time"));
     ret.restTime = c.getInt(c.getColumnIndex("rest_time"));

@@ -356,7 +356,6 @@ public class SettingsActivity extends PreferenceActivity{
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle presses on the action bar items
-        item.getItemId();
         // Any action bar item, including the up arrow, closes this screen.
         onBackPressed();
         return super.onOptionsItemSelected(item);
@@ -472,7 +471,7 @@ public class SettingsActivity extends PreferenceActivity{
         //Restore checked activity signal after the end of working time
         lEndTimeIndex = cursor.getColumnIndexOrThrow("end_working_time");
         // Any nonzero value checks the box.
-        boolean lCheked = cursor.getInt(lEndTimeIndex) == 0 ? false : true;
+        boolean lCheked = cursor.getInt(lEndTimeIndex) != 0;
         restEndCheckBox.setChecked(lCheked);
         
     }

@@ -16,7 +16,7 @@ public abstract class CursorRecyclerAdapter extends RecyclerView.Adapter<Recycle
 
     public CursorRecyclerAdapter(Cursor cursor){
         this.cursor = cursor;
-        dataValid = this.cursor != null ? true : false;
+        dataValid = this.cursor != null;
         idColumn = dataValid ? this.cursor.getColumnIndex("_id") : -1;
         observer = new CursorObserver(this);
         if (this.cursor != null){

@@ -15,12 +15,12 @@ import java.util.List;
  * for the list item (simple_spinner_item) and the dropdown item (simple_spinner_dropdown_item),
  * hence everything is hardcoded
  */
-public class StringSpinnerAdapter extends ArrayAdapter {
+public class StringSpinnerAdapter extends ArrayAdapter<String> {
 
-    private List items;
+    private List<String> items;
     private Context context;
 
-    public StringSpinnerAdapter(Context context, int resource, List items) {
+    public StringSpinnerAdapter(Context context, int resource, List<String> items) {
         super(context, resource, items);
         this.context = context;
         this.items = items;
@@ -34,7 +34,7 @@ public class StringSpinnerAdapter extends ArrayAdapter {
         else{
             textView = (TextView) LayoutInflater.from(context).inflate(layoutRes, parent, false);
         }
-        textView.setText((String)items.get(position));
+        textView.setText(items.get(position));
         return textView;
     }
 

@@ -23,7 +23,7 @@ public class DataProvider extends ContentProvider {
      * A table's position in this list is its match-code block. Add tables before buildUriMatcher
      * runs, and never reorder them.
      */
-    private final ArrayList handlers = new ArrayList();
+    private final ArrayList<TableSource> handlers = new ArrayList<TableSource>();
 
     private UriMatcher uriMatcher;
 
@@ -31,7 +31,7 @@ public class DataProvider extends ContentProvider {
     private void buildUriMatcher() {
         uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         for (int t = 0; t < handlers.size(); t++) {
-            TableSource table = (TableSource) handlers.get(t);
+            TableSource table = handlers.get(t);
             String[] paths = table.getPaths();
             for (int p = 0; p < paths.length; p++) {
                 String uriPath = paths[p];
@@ -52,7 +52,7 @@ public class DataProvider extends ContentProvider {
             // Reverses the encoding: 7 gives table 1, path 2.
             int tableNumber = pathMatch / 5;
             int matchedPathIndex = pathMatch % 5;
-            TableSource table = (TableSource) handlers.get(tableNumber);
+            TableSource table = handlers.get(tableNumber);
             return table.delete(uri, matchedPathIndex, selection, selectionArgs);
         }
 
@@ -67,7 +67,7 @@ public class DataProvider extends ContentProvider {
         if (pathMatch != UriMatcher.NO_MATCH) {
             int tableNumber = pathMatch / 5;
             int matchedPathIndex = pathMatch % 5;
-            TableSource table = (TableSource) handlers.get(tableNumber);
+            TableSource table = handlers.get(tableNumber);
             return table.getType(uri, matchedPathIndex);
         }
 
@@ -80,7 +80,7 @@ public class DataProvider extends ContentProvider {
         if (pathMatch != UriMatcher.NO_MATCH) {
             int tableNumber = pathMatch / 5;
             int matchedPathIndex = pathMatch % 5;
-            TableSource table = (TableSource) handlers.get(tableNumber);
+            TableSource table = handlers.get(tableNumber);
             return table.insert(uri, matchedPathIndex, values);
         }
 
@@ -115,7 +115,7 @@ public class DataProvider extends ContentProvider {
         if (pathMatch != UriMatcher.NO_MATCH) {
             int tableNumber = pathMatch / 5;
             int matchedPathIndex = pathMatch % 5;
-            TableSource table = (TableSource) handlers.get(tableNumber);
+            TableSource table = handlers.get(tableNumber);
             return table.query(uri, matchedPathIndex, projection, selection, selectionArgs, sortOrder);
         }
 
@@ -128,7 +128,7 @@ public class DataProvider extends ContentProvider {
         if (pathMatch != UriMatcher.NO_MATCH) {
             int tableNumber = pathMatch / 5;
             int matchedPathIndex = pathMatch % 5;
-            TableSource table = (TableSource) handlers.get(tableNumber);
+            TableSource table = handlers.get(tableNumber);
             return table.update(uri, matchedPathIndex, values, selection, selectionArgs);
         }
 

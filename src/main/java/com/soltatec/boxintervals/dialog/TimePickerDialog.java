@@ -93,7 +93,7 @@ public class TimePickerDialog extends DialogFragment {
         minuteWheel.setCurrentItem(Integer.parseInt(minAndSec [0]));
         secondWheel.setCurrentItem(Integer.parseInt(minAndSec [1]));
         
-        contentView.findViewById(R.id.bOk).setOnClickListener(new OkClickListener(TimePickerDialog.this));                
+        contentView.findViewById(R.id.bOk).setOnClickListener(new OkClickListener(this));                
         
         return contentView;
     }

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Ok handler that only closes the dialog. ChooserClickListener saves the choice as rows are
  * tapped.
  */
-class DismissListener implements android.content.DialogInterface.OnClickListener {
+class DismissListener implements DialogInterface.OnClickListener {
 	final MyListPref preference;
 
 	DismissListener(MyListPref preference) {

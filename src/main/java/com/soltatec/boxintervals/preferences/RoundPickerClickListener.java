@@ -4,7 +4,7 @@ import android.view.View;
 
 import kankan.wheel.widget.WheelView;
 
-class RoundPickerClickListener implements android.view.View.OnClickListener {
+class RoundPickerClickListener implements View.OnClickListener {
 	final WheelView wheelView;
 	final RoundPickerDialogPreference preference;
 	RoundPickerClickListener(RoundPickerDialogPreference preference, WheelView wheelView) {
