@@ -18,7 +18,7 @@ class AlternatingTimer extends LegacyIntervalTimer {
     }
     
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisLeft) {
         if (skipNextTick) {
             skipNextTick = false;
         } else {

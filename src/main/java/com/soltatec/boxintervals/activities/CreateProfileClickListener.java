@@ -42,12 +42,12 @@ class CreateProfileClickListener implements View.OnClickListener {
             // provider returning rows in insert order.
             Cursor cursor = dialog.sessionListActivity.getContentResolver().query(SessionUris.getSessionUri(), null, null, null, null);
             cursor.moveToLast(); // установить курсор на последнюю запись
-            int lastUri = cursor.getInt(cursor.getColumnIndex("_id"));
+            int lastId = cursor.getInt(cursor.getColumnIndex("_id"));
             cursor.close();
 
             AppPreferences prefs = AppPreferences.getInstance();
             // The new profile becomes the active session before the list is reloaded.
-            prefs.setSession(lastUri);
+            prefs.setSession(lastId);
             // Перезагрузить список профилей.
             dialog.sessionListActivity.getLoaderManager().restartLoader(0, null, dialog.sessionListActivity);
             dialog.getDialog().dismiss();

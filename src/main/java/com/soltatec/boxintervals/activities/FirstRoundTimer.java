@@ -15,10 +15,10 @@ class FirstRoundTimer extends IntervalTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisLeft) {
         // Adding 800 ms makes a whole-seconds display round up. For example, 2300 ms left is shown
         // as 3100 ms, which is 3 seconds.
-        activity.timeText.setText(activity.timeFormat.format(new Date(l + 800)));
+        activity.timeText.setText(activity.timeFormat.format(new Date(millisLeft + 800)));
     }
 
     /**

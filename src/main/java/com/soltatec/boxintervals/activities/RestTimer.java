@@ -9,25 +9,24 @@ import com.soltatec.boxintervals.TimeFormatter;
 import java.util.Date;
 
 /**
- * roundNumber is the last round. When a rest ends at that round, the session ends instead of
- * another rest starting.
+ * When the round that ends is lastRound, the session ends instead of another rest starting.
  */
 class RestTimer extends IntervalTimer {
     
-    final int roundNumber;
+    final int lastRound;
     final int restDuration;
     final MainActivity activity;
 
-    RestTimer(MainActivity activity, long millisInFuture, long countDownInterval, int roundNumber, int restDuration) {
+    RestTimer(MainActivity activity, long millisInFuture, long countDownInterval, int lastRound, int restDuration) {
         super(millisInFuture, countDownInterval);
         this.activity = activity;
-        this.roundNumber = roundNumber;
+        this.lastRound = lastRound;
         this.restDuration = restDuration;
     }
 
     @Override
-    public void onTick(long l) {
-        activity.timeText.setText(activity.timeFormat.format(new Date(l + 800)));
+    public void onTick(long millisLeft) {
+        activity.timeText.setText(activity.timeFormat.format(new Date(millisLeft + 800)));
     }
 
     @Override
@@ -36,27 +35,27 @@ class RestTimer extends IntervalTimer {
         SoundPlayer soundPlayer = SoundPlayer.getInstance(activity.getApplicationContext());
         soundPlayer.playRound(3);
         // The last round has been reached, so blank the display and reload the session.
-        if (activity.currentRound == roundNumber){
+        if (activity.currentRound == lastRound){
             activity.setDisplayState(DisplayState.BLACK);
             activity.loadSession();
         } else {
             // Falls back to restDuration when the cursor has no row for currentRound.
-            int minutesRest = restDuration;
+            int restTime = restDuration;
             if (activity.roundsCursor.moveToPosition(activity.currentRound - 1)) {
                 // Достать длину отдыха для текущего раунда.
-                int roundMinutesRest = activity.roundsCursor.getInt(activity.roundsCursor.
+                int roundRestTime = activity.roundsCursor.getInt(activity.roundsCursor.
                         getColumnIndex("rest_time"));
-                minutesRest = roundMinutesRest;
+                restTime = roundRestTime;
                 // moveToNext leaves the cursor one row ahead. On the last row it fails and
                 // workText keeps its text.
                 if (activity.roundsCursor.moveToNext()) {
-                    int roundMinutesWork = activity.roundsCursor.getInt(activity.roundsCursor.
+                    int nextRoundTime = activity.roundsCursor.getInt(activity.roundsCursor.
                             getColumnIndex("round_time"));
                     // Показать длину работы следующего раунда.
-                    activity.workText.setText("Work " + TimeFormatter.formatDuration(roundMinutesWork));
+                    activity.workText.setText("Work " + TimeFormatter.formatDuration(nextRoundTime));
                 }
             }
-            activity.setRestDuration(minutesRest);
+            activity.setRestDuration(restTime);
             // Incremented after the rest row is read, so that read used the round just finished.
             activity.currentRound++;
             Log.d("myTag", " ");

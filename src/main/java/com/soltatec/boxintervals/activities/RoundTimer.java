@@ -21,14 +21,14 @@ class RoundTimer extends IntervalTimer {
     }
 
     @Override
-    public void onTick(long l) {
-        activity.timeText.setText(activity.timeFormat.format(new Date(l + 800)));
+    public void onTick(long millisLeft) {
+        activity.timeText.setText(activity.timeFormat.format(new Date(millisLeft + 800)));
 
         // Примерно за 10 секунд до конца, если включено, один раз подать предупреждающий сигнал.
         boolean isEndTime = activity.timerState.endWorkingTime == 1;
         // endWarningPlayed limits this to one sound per round, for example when the time left
         // drops below 10.4 s. onFinish clears it.
-        if (l < 10400 && !activity.endWarningPlayed && isEndTime) {
+        if (millisLeft < 10400 && !activity.endWarningPlayed && isEndTime) {
             SoundPlayer soundPlayer = SoundPlayer.getInstance(activity.getApplicationContext());
             soundPlayer.playRestEndWarning(3);
             activity.endWarningPlayed = true;

@@ -15,16 +15,16 @@ class SessionLongClickListener implements AdapterView.OnItemLongClickListener {
     }
 
     /**
-     * Position i is captured now and mapped to a row only when Yes is pressed. Returning true
+     * The position is captured now and mapped to a row only when Yes is pressed. Returning true
      * consumes the long click.
      */
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.delete_profile)
                 .setNegativeButton(R.string.cancel,
                         new DismissClickListener(this))
-                .setPositiveButton(R.string.yes, new DeleteProfileClickListener(this, i))
+                .setPositiveButton(R.string.yes, new DeleteProfileClickListener(this, position))
                 .create().show();
         return true;
     }

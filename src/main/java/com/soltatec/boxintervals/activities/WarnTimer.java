@@ -15,7 +15,7 @@ class WarnTimer extends IntervalTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisLeft) {
     }
 
     /**
