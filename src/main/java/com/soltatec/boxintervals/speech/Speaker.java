@@ -36,7 +36,7 @@ public class Speaker implements TextToSpeech.OnInitListener {
 		tts.speak(text, TextToSpeech.QUEUE_ADD, options);
 	}
 
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private void speakWithId(String text) {
 		// Every utterance from this Speaker carries the same id.
 		String utteranceId = "" + this.hashCode();
@@ -51,7 +51,7 @@ public class Speaker implements TextToSpeech.OnInitListener {
 
 	@SuppressWarnings("deprecation")
 	public void playSilence(int duration) {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			tts.playSilentUtterance(duration, TextToSpeech.QUEUE_ADD, null);
 		} else {
 			tts.playSilence(duration, TextToSpeech.QUEUE_ADD, null);
@@ -64,7 +64,7 @@ public class Speaker implements TextToSpeech.OnInitListener {
 			// Every phrase is queued after two seconds of silence. QUEUE_ADD keeps it behind
 			// speech that is already queued.
 			playSilence(2000);
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				speakWithId(text);
 			} else {
 				speakWithStream(text);
