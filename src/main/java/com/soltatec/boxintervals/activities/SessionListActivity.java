@@ -46,10 +46,8 @@ public class SessionListActivity extends Activity implements LoaderManager.Loade
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        Cursor old = adapter.swapCursor(data);
-        if (old != null) {
-            old.close();
-        }
+        // The CursorLoader closes the cursor it replaces.
+        adapter.swapCursor(data);
     }
 
     @Override
